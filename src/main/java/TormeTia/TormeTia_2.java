@@ -381,12 +381,10 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			IMGWait4 = Image.createImage("/ui/wait/w4.png");
 			}catch(IOException e){}
 
+		Tampilan = Display.getDisplay(this);
 		KanvasWait = new WaitKanvas(this);
 		KanvasWait.setFullScreenMode(true);
-		Tampilan = Display.getDisplay(this);
 		Tampilan.setCurrent(KanvasWait);
-		xTread = new Thread(this);
-		xTread.start();
 		SoundVolumeVAL = 3;
 		OpenImages();
 		OpenPosition();
@@ -395,8 +393,11 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
         ScreenSaver = new ScreenSaverWriter(this);
         ScreenSaver.setFullScreenMode(true);
 
-		// Must come after Kanvas is created, since SetTicker repaints it.
+		// Must come after Kanvas is created, since SetTicker repaints it, and before the ticker
+		// thread, which reads TitleTicker.
 		SetTicker("TormeTia");
+		xTread = new Thread(this);
+		xTread.start();
 
 		DisplayTempForWait = Kanvas;
 
