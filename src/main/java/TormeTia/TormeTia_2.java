@@ -215,6 +215,11 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 	public void getDir(String OpenDir)
 	{
 		FileList.deleteAll();
+		// The storage list and an unreadable folder hold no file: all-false flags for their at most
+		// two entries, which a folder's listing replaces below.
+		MarkFile = new boolean[2];
+		BoolDirList = new boolean[2];
+		BoolFileList = new boolean[2];
 		String[] Hasil = null;
 		// cek dulu apakah dirnya ".." = parentDir
 		if (OpenDir.equalsIgnoreCase(".."))
@@ -323,7 +328,8 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			if(HasilDIR!=null)
 			{
 				// One slot more than the listing, since list index 0 holds the ".." entry appended
-				// before the loop; the flag arrays are read by list index.
+				// before the loop; the flag arrays are read by list index, J, which a skipped file
+				// does not take.
 				Hasil = new String[HasilDIR.length + 1];
 				MarkFile = new boolean[HasilDIR.length + 1];
 				BoolDirList = new boolean[HasilDIR.length + 1];
@@ -333,6 +339,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 				String ExtRR = "";
 				for(int i=0;i<HasilDIR.length;i++)
 				{
+					J = FileList.size();
 					boolean DIREKTORIKAH = false;
 					try{
 						DIREKTORIKAH = File.isDirectory(OpenDir+HasilDIR[i]);
@@ -341,19 +348,19 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 					if(DIREKTORIKAH)
 					{
 						Hasil[i] = HasilDIR[i];
-						BoolDirList[i + 1] = true;
-						BoolFileList[i + 1] = false;
+						BoolDirList[J] = true;
+						BoolFileList[J] = false;
 						FileList.append(Hasil[i], IMGdir);
-						MarkFile[i + 1] = false;
+						MarkFile[J] = false;
 					}else{
 						ExtRR = HasilDIR[i].substring(HasilDIR[i].length()-4,HasilDIR[i].length());
 						ExtRR = ExtRR.toLowerCase();
 						if(ExtRR.equalsIgnoreCase(".mid")||ExtRR.equalsIgnoreCase(".wav")||ExtRR.equalsIgnoreCase(".amr"))
 						{
 							Hasil[i] = HasilDIR[i];
-							MarkFile[i + 1] = false;
-							BoolDirList[i + 1] = false;
-							BoolFileList[i + 1] = true;
+							MarkFile[J] = false;
+							BoolDirList[J] = false;
+							BoolFileList[J] = true;
 							FileList.append(Hasil[i], IMGfile);
 						}
 					}
@@ -457,7 +464,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 		}else{
 			TotalJamSekarang = NormalJumlahMenit + NormalZONEMenit;
 		}
-		if(TotalJamSekarang>1440)
+		if(TotalJamSekarang>=1440)
 		{
 			TotalJamSekarang-=1440;
 		}
@@ -869,7 +876,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			}else if ((Kode == -26)&&(PosisiMenu == 1)||(Kode==48) )
 			{
 				try{
-					MEDIA_PLAYER.stop();
+					if(MEDIA_PLAYER!=null) MEDIA_PLAYER.stop();
 				}catch(MediaException pe){}
 				SetTicker("TormeTia");
 				PlayedListINT = -1;
@@ -982,9 +989,8 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 
 	public void MEDIA_Play(int NomorPlaylist)
 	{
-		// -1 means nothing is selected to play, and a null path array means an empty playlist;
-		// both are ignored.
-		if((PlayListPath!=null)&&(!(NomorPlaylist==-1)))
+		// -1 means nothing is selected to play; it and an empty playlist are ignored.
+		if((BanyakPlayList>0)&&(!(NomorPlaylist==-1)))
 		{
 			// click list player
 			try{
@@ -1458,7 +1464,7 @@ TextBox NewPlaylistName;
 									}
 									// After toggling a mark the highlight moves one down unless it
 									// is on the last slot.
-									if(TMPSelIndex<MarkFile.length-1)
+									if(TMPSelIndex<FileList.size()-1)
 									{
 										FileList.setSelectedIndex(TMPSelIndex + 1, true);
 									}
