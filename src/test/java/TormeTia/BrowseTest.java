@@ -65,6 +65,12 @@ public class BrowseTest extends Phone
 		open("..", "My Stuff");
 		open("..", "Select Storage:");
 		command(midlet.tombolCancel, midlet.FileList);
+		System.setProperty("siemens.drive.4", drive.getPath());
+		addFiles();
+		assertEquals("[My Stuff, MultiMedia Card]", entries().toString());
+		open("MultiMedia Card", "MultiMedia Card");
+		open("..", "Select Storage:");
+		command(midlet.tombolCancel, midlet.FileList);
 	}
 
 	@Test
