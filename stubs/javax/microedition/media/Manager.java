@@ -178,16 +178,15 @@ public final class Manager
 		public void run()
 		{
 			AudioFormat format = line.getFormat();
-			double bytesPerMilli = format.getFrameRate() * format.getFrameSize() / 1000;
 			int chunk = format.getFrameSize() * Math.max(1, (int) format.getFrameRate() / 20);
-			long begun = System.currentTimeMillis() - (long) (written / bytesPerMilli);
+			long begun = System.currentTimeMillis() - microseconds(written) / 1000;
 			try
 			{
 				while (written < samples.length)
 				{
 					written += line.write(samples, written, Math.min(chunk, samples.length - written));
 					// at most 50 ms ahead of the clock
-					Thread.sleep(Math.max(0, begun + (long) (written / bytesPerMilli) - 50 - System.currentTimeMillis()));
+					Thread.sleep(Math.max(0, begun + microseconds(written) / 1000 - 50 - System.currentTimeMillis()));
 				}
 				Thread.sleep(50);
 			}
