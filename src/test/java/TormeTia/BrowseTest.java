@@ -15,8 +15,7 @@ public class BrowseTest extends Phone
 {
 	static void addFiles() throws Exception
 	{
-		key(-1);
-		select(midlet.LST_Playlist, 0);
+		menu(0);
 		await(() -> current() == midlet.FileList);
 	}
 

@@ -116,6 +116,14 @@ public abstract class Phone
 		onEventThread(() -> {});
 	}
 
+	/** Opens the playlist menu (left softkey) from the player and selects an entry of it. */
+	static void menu(int index) throws Exception
+	{
+		await(() -> current() == midlet.Kanvas);
+		key(-1);
+		select(midlet.LST_Playlist, index);
+	}
+
 	static void command(Command command, Displayable screen) throws Exception
 	{
 		onEventThread(() -> display.commandAction(command, screen));

@@ -13,13 +13,6 @@ import org.junit.Test;
 /** Jobs 10 and 11. */
 public class PlaylistTest extends Phone
 {
-	static void menu(int index) throws Exception
-	{
-		await(() -> current() == midlet.Kanvas);
-		key(-1);
-		select(midlet.LST_Playlist, index);
-	}
-
 	static String[] saved() throws Exception
 	{
 		String[] names = RecordStore.listRecordStores();
