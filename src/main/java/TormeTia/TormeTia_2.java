@@ -556,6 +556,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 
   protected void keyPressed(int Kode) {
    // Any key toggles the unlock hint; only holding '#' leaves the screen saver.
+   SSschedule = System.currentTimeMillis();
    KeyIsPressed = !KeyIsPressed;
    ScreenSaver.repaint();
   }
@@ -573,8 +574,8 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
       ScreenSaver.repaint();
      } else {
       if (KeyIsPressed) {
-       // The unlock hint stays for 3000 ms after it was last painted, then the clock is shown
-       // again.
+       // The unlock hint stays for 3000 ms after its key or its last paint, then the clock is
+       // shown again.
        if (SSschedule + 3000 < System.currentTimeMillis()) {
         KeyIsPressed = false;
         ScreenSaver.repaint();
