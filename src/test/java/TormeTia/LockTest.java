@@ -34,8 +34,11 @@ public class LockTest extends Phone
 	@Test
 	public void twoMinutesWithoutAKeyLock() throws Exception
 	{
-		midlet.KanvasDitekanKey -= 120000;
-		await(() -> current() == midlet.ScreenSaver);
+		// Set again until it locks: the player's thread may still refresh it for the screen left before.
+		await(() -> {
+			midlet.KanvasDitekanKey = System.currentTimeMillis() - 120001;
+			return current() == midlet.ScreenSaver;
+		});
 		hold(35);
 		await(() -> current() == midlet.Kanvas);
 	}
