@@ -39,6 +39,8 @@ public class LockTest extends Phone
 			midlet.KanvasDitekanKey = System.currentTimeMillis() - 120001;
 			return current() == midlet.ScreenSaver;
 		});
+		// Once the stamp is fresh again, the thread has made all its switches to the screen saver.
+		await(() -> midlet.KanvasDitekanKey > System.currentTimeMillis() - 60000);
 		hold(35);
 		await(() -> current() == midlet.Kanvas);
 	}

@@ -51,6 +51,9 @@ public abstract class Phone
 		midlet = (TormeTia_2) MIDletBridge.getCurrentMIDlet();
 		display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 		await(() -> current() == midlet.Kanvas);
+		// The wait screen's thread may still switch to Kanvas once more, undoing a test's first screen.
+		Thread.sleep(1000);
+		onEventThread(() -> {});
 	}
 
 	/** A silent .wav of the given length. */
