@@ -353,7 +353,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 						FileList.append(Hasil[i], IMGdir);
 						MarkFile[J] = false;
 					}else{
-						ExtRR = HasilDIR[i].substring(HasilDIR[i].length()-4,HasilDIR[i].length());
+						ExtRR = HasilDIR[i].substring(Math.max(0,HasilDIR[i].length()-4),HasilDIR[i].length());
 						ExtRR = ExtRR.toLowerCase();
 						if(ExtRR.equalsIgnoreCase(".mid")||ExtRR.equalsIgnoreCase(".wav")||ExtRR.equalsIgnoreCase(".amr"))
 						{

@@ -29,7 +29,7 @@ import org.microemu.app.Headless;
 /**
  * Starts TormeTia once a test class (surefire gives each its own JVM) in MicroEmulator, headless, on the
  * x65 profile, with drive "0:" in a new folder holding Music/a.txt, Music/a.wav, Music/b.mid,
- * Music/c.amr and Music/Sub (tracks of one second); keys and commands go through the emulator's event thread.
+ * Music/c.amr, Music/x and Music/Sub (tracks of one second); keys and commands go through the emulator's event thread.
  */
 public abstract class Phone
 {
@@ -46,6 +46,7 @@ public abstract class Phone
 		mid("Music/b.mid", 1000);
 		Files.write(new File(drive, "Music/a.txt").toPath(), new byte[] {1});
 		Files.write(new File(drive, "Music/c.amr").toPath(), new byte[] {1});
+		Files.write(new File(drive, "Music/x").toPath(), new byte[] {1});
 		System.setProperty("siemens.drive.0", drive.getPath());
 		Headless.main(new String[] {"--device", "x65/device.xml", "--appclassloader", "system", "TormeTia.TormeTia_2"});
 		midlet = (TormeTia_2) MIDletBridge.getCurrentMIDlet();
