@@ -995,6 +995,10 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 		{
 			// click list player
 			try{
+				// The player before is closed, so one track sounds at a time and its device is
+				// released; until the new one is made, there is none.
+				if(MEDIA_PLAYER!=null) MEDIA_PLAYER.close();
+				MEDIA_PLAYER = null;
 				MEDIA_PLAYER = Manager.createPlayer("file:///"+PlayListPath[NomorPlaylist]);
 				MEDIA_PLAYER.realize();
 				MEDIA_PLAYER.prefetch();
@@ -1013,8 +1017,14 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 				vc.setLevel(SoundVolumeVAL*25);
 			}
 
+			// A track that cannot be played leaves no player, and the ticker shows that none plays.
 			}catch(MediaException pe){
-			}catch(IOException ioe){}
+				if(MEDIA_PLAYER!=null) MEDIA_PLAYER.close();
+				MEDIA_PLAYER = null;
+				SetTicker("TormeTia");
+			}catch(IOException ioe){
+				SetTicker("TormeTia");
+			}
 		}
 	}
 

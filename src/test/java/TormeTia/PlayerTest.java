@@ -1,7 +1,6 @@
 package TormeTia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -69,7 +68,7 @@ public class PlayerTest extends Phone
 		Player first = midlet.MEDIA_PLAYER;
 		key(54);
 		assertEquals("PLAYING: b", midlet.TitleTicker);
-		assertNotEquals(Player.STARTED, first.getState());
+		assertEquals(Player.CLOSED, first.getState());
 		key(54);
 		assertEquals("PLAYING: a", midlet.TitleTicker);
 		key(52);
