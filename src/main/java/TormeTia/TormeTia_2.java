@@ -828,11 +828,12 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 				Tampilan.setCurrent(MainMenuLIST);
 			}else if(Kode == 55)
 			{
-				// Key '7' swaps the selected entry with the next one; if it was playing, the
-				// playing index follows it.
+				// Key '7' swaps the selected entry with the next one; if either was playing, the
+				// playing index follows that entry.
 				if(PosisiSelPlaylist<BanyakPlayList-1)
 				{
 					if(PlayedListINT==PosisiSelPlaylist) PlayedListINT++;
+					else if(PlayedListINT==PosisiSelPlaylist+1) PlayedListINT--;
 					PosisiSelPlaylist++;
 					String TMP001 = PlayListPath[PosisiSelPlaylist];
 					String TMP002 = PlayListTitle[PosisiSelPlaylist];
@@ -847,6 +848,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 				if(PosisiSelPlaylist>0)
 				{
 					if(PlayedListINT==PosisiSelPlaylist) PlayedListINT--;
+					else if(PlayedListINT==PosisiSelPlaylist-1) PlayedListINT++;
 					PosisiSelPlaylist--;
 					String TMP001 = PlayListPath[PosisiSelPlaylist];
 					String TMP002 = PlayListTitle[PosisiSelPlaylist];
@@ -1130,8 +1132,8 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			}
 		}
 	// Keeps the selection inside the shrunken list; deleting the last of 5 entries while it is
-	// selected moves the selection from 4 to 3.
-	if(BanyakPlayList<=PosisiSelPlaylist) PosisiSelPlaylist--;
+	// selected moves the selection from 4 to 3, and deleting the only entry leaves it at 0.
+	if((BanyakPlayList<=PosisiSelPlaylist)&&(PosisiSelPlaylist>0)) PosisiSelPlaylist--;
 	}
 
 	public void GrafikPlaylist(Graphics g)

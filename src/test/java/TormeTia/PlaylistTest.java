@@ -23,6 +23,9 @@ public class PlaylistTest extends Phone
 	@Test
 	public void entriesAreSelectedMovedDeletedAndPlayed() throws Exception
 	{
+		onEventThread(() -> midlet.addToPlaylist("0:/Music/a.wav", "a"));
+		PlayerTest.button(10);
+		assertEquals("deleting the only entry", 0, midlet.PosisiSelPlaylist);
 		onEventThread(() -> {
 			midlet.addToPlaylist("0:/Music/a.wav", "a");
 			midlet.addToPlaylist("0:/Music/b.mid", "b");
