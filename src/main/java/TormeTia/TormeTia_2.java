@@ -1604,8 +1604,8 @@ TextBox NewPlaylistName;
 			DataSave = RecordStore.openRecordStore(NamaDatabase, true);
 
 			// One record per path, each written with writeUTF, which GetRecord reads back with
-			// readUTF.
-			for(int i=0;i<IsiData.length;i++)
+			// readUTF; a null array, a cleared playlist, leaves the store empty.
+			for(int i=0;(IsiData!=null)&&(i<IsiData.length);i++)
 			{
 				try{
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
