@@ -379,6 +379,10 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 
 	public void startApp()
 	{
+		// startApp runs again when the paused MIDlet resumes; the screens and threads made on the
+		// first run go on, and the screen shown before stays.
+		if(Kanvas!=null) return;
+
 		// The wait images must load before the wait canvas is created, since its thread starts
 		// painting at once.
 		try{
