@@ -9,7 +9,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 4 and 5: the file browser (Playlist > Add Files); the first test leaves it at the storage list. */
+/** The file browser (Playlist > Add Files) and adding files; the first test leaves it at the storage list. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BrowseTest extends Phone
 {

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** Jobs 12 and 13. */
+/** Key lock, the End key's view shift and the scrolling ticker. */
 public class LockTest extends Phone
 {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** Jobs 6 to 9 on the playlist a.wav, b.mid; the last test quits. */
+/** Playing, track ends, REP and EXIT, and volume on the playlist a.wav, b.mid; the last test quits. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayerTest extends Phone
 {

@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Jobs 10 and 11. */
+/** Playlist entries on the player, and named, saved and loaded playlists. */
 public class PlaylistTest extends Phone
 {
 	static String[] saved() throws Exception
