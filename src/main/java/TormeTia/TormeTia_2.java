@@ -522,11 +522,10 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
     SIZE_SMALL));
    if (TitleTicker.length() > 20)
    {
-	// Anchor 36 is BOTTOM|LEFT and 33 is BOTTOM|HCENTER; short titles are centred at x 66, half of
-	// 132.
-	gWait.drawString(TitleTicker, (1 - TitleTickerPosisi), (Kanvas.getHeight() - 1),36);
+	// Short titles are centred at x 66, half of 132.
+	gWait.drawString(TitleTicker, (1 - TitleTickerPosisi), (Kanvas.getHeight() - 1),Graphics.BOTTOM | Graphics.LEFT);
    }else{
-	gWait.drawString(TitleTicker, 66, (Kanvas.getHeight() - 1),33);
+	gWait.drawString(TitleTicker, 66, (Kanvas.getHeight() - 1),Graphics.BOTTOM | Graphics.HCENTER);
    }
    
    
@@ -830,7 +829,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			{
 				Posisi = 0;
 				Tampilan.setCurrent(MainMenuLIST);
-			}else if(Kode == 55)
+			}else if(Kode == KEY_NUM7)
 			{
 				// Key '7' swaps the selected entry with the next one; if either was playing, the
 				// playing index follows that entry.
@@ -846,7 +845,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 					PlayListPath[PosisiSelPlaylist-1] = TMP001;
 					PlayListTitle[PosisiSelPlaylist-1] = TMP002;
 				}
-			}else if (Kode == 49)
+			}else if (Kode == KEY_NUM1)
 			{
 				// Key '1' swaps the selected entry with the previous one.
 				if(PosisiSelPlaylist>0)
@@ -880,7 +879,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 				{
 					PosisiMenu = 11;
 				}
-			}else if ((Kode == -26)&&(PosisiMenu == 1)||(Kode==48) )
+			}else if ((Kode == -26)&&(PosisiMenu == 1)||(Kode==KEY_NUM0) )
 			{
 				try{
 					if(MEDIA_PLAYER!=null) MEDIA_PLAYER.stop();
@@ -895,14 +894,14 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			}else if ((Kode == -26)&&(PosisiMenu == 10))
 			{
 				deleteItemPlaylist(PosisiSelPlaylist);
-			}else if ((Kode == -26)&&(PosisiMenu == 2)||(Kode==52))
+			}else if ((Kode == -26)&&(PosisiMenu == 2)||(Kode==KEY_NUM4))
 			{
 				PlayedListINT--;
 				// Previous wraps from the first entry to the last; next wraps from the last back
 				// to 0.
 				if(PlayedListINT<0) PlayedListINT = BanyakPlayList-1;
 				MEDIA_Play(PlayedListINT);
-			}else if ((Kode == -26)&&(PosisiMenu == 3)||(Kode==54))
+			}else if ((Kode == -26)&&(PosisiMenu == 3)||(Kode==KEY_NUM6))
 			{
 				PlayedListINT++;
 				if(PlayedListINT>=BanyakPlayList) PlayedListINT = 0;
@@ -913,26 +912,25 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			}else if ((Kode == -26)&&(PosisiMenu == 7))
 			{
 				MediaShuffle  = !MediaShuffle;
-			}else if (((Kode == -26)&&(PosisiMenu == 6))||(Kode==50)||(Kode==-13) )
+			}else if (((Kode == -26)&&(PosisiMenu == 6))||(Kode==KEY_NUM2)||(Kode==-13) )
 			{
 				SetBesarVolume(1);
-			}else if (((Kode == -26)&&(PosisiMenu == 5))||(Kode==42) )
+			}else if (((Kode == -26)&&(PosisiMenu == 5))||(Kode==KEY_STAR) )
 			{
 				SetBesarVolume(0); // set MUTE
-			}else if(((Kode == -26)&&(PosisiMenu == 4))||(Kode==56)||(Kode==-14) )
+			}else if(((Kode == -26)&&(PosisiMenu == 4))||(Kode==KEY_NUM8)||(Kode==-14) )
 			{
 				SetBesarVolume(-1);
 			}else if ((Kode == -26)&&(PosisiMenu == 11))
 			{
 				MEDIA_Play(PosisiSelPlaylist);
-			}else if (((Kode == -26)&&(PosisiMenu == 0))||(Kode==53))
+			}else if (((Kode == -26)&&(PosisiMenu == 0))||(Kode==KEY_NUM5))
 			{
 				if(MEDIA_PLAYER!=null)
 				{
 					try{
-						// 400 is Player.STARTED, so a running player is paused and any other state
-						// resumes.
-						if(MEDIA_PLAYER.getState() == 400)
+						// A running player is paused and any other state resumes.
+						if(MEDIA_PLAYER.getState() == Player.STARTED)
 						{
 							SetTicker("[ PAUSED ] "+TMP_PLAYING_MEDIA);
 							MEDIA_PLAYER.stop();
