@@ -517,7 +517,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
   protected void paint(Graphics gWait) {
    gWait.setColor(0);
    gWait.fillRect(0, 0, 132, 176);
-   gWait.setColor(16777215);
+   gWait.setColor(0x00FFFFFF);
    gWait.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.
     SIZE_SMALL));
    if (TitleTicker.length() > 20)
@@ -535,7 +535,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
    if (KeyIsPressed) {
     gWait.setColor(0);
     gWait.fillRoundRect(KanvasWait.getWidth() / 2 - 60, Kanvas.getHeight() / 2 - 42, 120, 84, 8, 8);
-    gWait.setColor(16777215);
+    gWait.setColor(0x00FFFFFF);
 	
 	gWait.drawRoundRect(KanvasWait.getWidth() / 2 - 60, Kanvas.getHeight() / 2 - 42, 120, 84, 8, 8);
 	
@@ -544,9 +544,9 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
     SSschedule = System.currentTimeMillis();
    } else {
     gWait.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
-    gWait.setColor(5592405);
+    gWait.setColor(0x00555555);
     gWait.drawString(StringJAMScreenSaver, KanvasWidthX + 1, KanvasHeightY + 1, Graphics.TOP | Graphics.HCENTER);
-    gWait.setColor(16777215);
+    gWait.setColor(0x00FFFFFF);
     gWait.drawString(StringJAMScreenSaver, KanvasWidthX, KanvasHeightY, Graphics.TOP | Graphics.HCENTER);
    }
   }
@@ -639,11 +639,11 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
   }
 
   protected void paint(Graphics gWait) {
-   gWait.setColor(2236962);
+   gWait.setColor(0x00222222);
    gWait.fillRect(0, 0, 132, 176);
    gWait.setColor(0);
    gWait.fillRoundRect(KanvasWait.getWidth() / 2 - 60, KanvasWait.getHeight() / 2 - 42, 120, 84, 8, 8);
-   gWait.setColor(16777215);
+   gWait.setColor(0x00FFFFFF);
    gWait.drawRoundRect(KanvasWait.getWidth() / 2 - 60, KanvasWait.getHeight() / 2 - 42, 120, 84, 8, 8);
    PosisiWaitIMG++;
    if (PosisiWaitIMG > 4) {
@@ -758,7 +758,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			}
 
 			// scroller
-			g.setColor(5579264);
+			g.setColor(0x00552200);
 			g.fillRect(0,0,132,33);
 			g.setColor(0x00FFFFFF);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
