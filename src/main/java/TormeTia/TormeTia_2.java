@@ -55,7 +55,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 	int STATUS_MEDIA = 0;
 	Player MEDIA_PLAYER = null;
 	boolean MediaRepeat = true;
-	boolean MediaShuffle = false;
+	boolean MediaExitAtEnd = false;
 	long KanvasDitekanKey;
 	boolean PosisiGrafikBOTTOM = false;
 	boolean[] MarkFile;
@@ -143,7 +143,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 	{
 		// Rectangles as x, y, width, height: seven buttons at y 34 and five at y 51, in PosisiMenu
 		// order: 0 play/pause, 1 stop, 2 previous, 3 next, 4 volume down, 5 mute, 6 volume up, 7
-		// shuffle flag, 8 repeat, 9 add files, 10 delete, 11 play selected.
+		// exit flag, 8 repeat, 9 add files, 10 delete, 11 play selected.
 		pos_Menu[0] = Pos2Array(3,34,23,14);
 		pos_Menu[1] = Pos2Array(27,34,15,14);
 		pos_Menu[2] = Pos2Array(43,34,15,14);
@@ -771,9 +771,9 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 
 			g.setColor(0x00DD6633);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-			// MediaShuffle makes playerUpdate quit the application after the last entry, hence the
+			// MediaExitAtEnd makes playerUpdate quit the application after the last entry, hence the
 			// "EXIT" label.
-			if(MediaShuffle) g.drawString("EXIT", 4, 18
+			if(MediaExitAtEnd) g.drawString("EXIT", 4, 18
 			, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0x003366DD);
 			if(MediaRepeat) g.drawString("REP", 50, 18
@@ -911,7 +911,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 				MediaRepeat  = !MediaRepeat;
 			}else if ((Kode == -26)&&(PosisiMenu == 7))
 			{
-				MediaShuffle  = !MediaShuffle;
+				MediaExitAtEnd  = !MediaExitAtEnd;
 			}else if (((Kode == -26)&&(PosisiMenu == 6))||(Kode==KEY_NUM2)||(Kode==-13) )
 			{
 				SetBesarVolume(1);
@@ -1577,7 +1577,7 @@ TextBox NewPlaylistName;
 			PlayedListINT++;
 			MEDIA_Play(PlayedListINT);
 		  }else{
-		if(MediaShuffle)
+		if(MediaExitAtEnd)
 			{	keluar();
 			}else if (MediaRepeat)
 			{
