@@ -77,7 +77,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 	List FileList;
 	List MainMenuLIST;
 	List PlaylistLOAD = null;
-	Thread xTread = null;
+	Thread TickerThread = null;
 // === Commands ===
 
 	Command tombolOK = new Command("Add Marked", Command.OK, 1);
@@ -407,8 +407,8 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 		// Must come after Kanvas is created, since SetTicker repaints it, and before the ticker
 		// thread, which reads TitleTicker.
 		SetTicker("TormeTia");
-		xTread = new Thread(this);
-		xTread.start();
+		TickerThread = new Thread(this);
+		TickerThread.start();
 
 		DisplayTempForWait = Kanvas;
 
@@ -495,7 +495,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 	//////// SCREEN SAVER //////////////////////////
 	/////////////////////////////////////////////////////////////////
  class ScreenSaverWriter extends Canvas implements Runnable {
-  TormeTia_2 myTestlet;
+  TormeTia_2 myMidlet;
 
   String StringJAMScreenSaver;
   boolean KeyIsPressed;
@@ -507,7 +507,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
    KeyIsPressed = false;
    PosisiWaitIMG = 0;
    ScreenSaverThread = null;
-   myTestlet = midlet;
+   myMidlet = midlet;
    ScreenSaverThread = new Thread( this );
    ScreenSaverThread.start();
   }
@@ -628,12 +628,12 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 	/////////////////////////////////////////////////////////////////
 
  class WaitKanvas extends Canvas implements Runnable {
-  TormeTia_2 myTestlet;
+  TormeTia_2 myMidlet;
   int PosisiWaitIMG = 0;
   Thread WaitThread;
 
   WaitKanvas(TormeTia_2 midlet) {
-   myTestlet = midlet;
+   myMidlet = midlet;
    WaitThread = new Thread( this );
    WaitThread.start();
   }
@@ -693,16 +693,16 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 
   class BuatKanvas extends Canvas implements Runnable
  {
-	TormeTia_2 myTestlet;
+	TormeTia_2 myMidlet;
 	Thread KanvasThread;
 
 	void init() {}
 
 	void destroy() {}
 
-	BuatKanvas(TormeTia_2 fontTestlet)
+	BuatKanvas(TormeTia_2 midlet)
 	{
-		myTestlet = fontTestlet;
+		myMidlet = midlet;
 		KanvasDitekanKey = System.currentTimeMillis();
 		KanvasThread = new Thread(this);
 		KanvasThread.start();
@@ -1519,7 +1519,7 @@ TextBox NewPlaylistName;
 				int TickerTambahan  = 0;
 				Thread mythread = Thread.currentThread();
 				long TimePress = System.currentTimeMillis();
-				while(xTread == mythread)
+				while(TickerThread == mythread)
 				{
 
 					if((Tampilan.getCurrent()==Kanvas)&&(Posisi == 1))
