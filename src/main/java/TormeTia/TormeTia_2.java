@@ -838,12 +838,12 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 					if(PlayedListINT==PosisiSelPlaylist) PlayedListINT++;
 					else if(PlayedListINT==PosisiSelPlaylist+1) PlayedListINT--;
 					PosisiSelPlaylist++;
-					String TMP001 = PlayListPath[PosisiSelPlaylist];
-					String TMP002 = PlayListTitle[PosisiSelPlaylist];
+					String TMPPath = PlayListPath[PosisiSelPlaylist];
+					String TMPTitle = PlayListTitle[PosisiSelPlaylist];
 					PlayListPath[PosisiSelPlaylist] = PlayListPath[PosisiSelPlaylist-1];
 					PlayListTitle[PosisiSelPlaylist] = PlayListTitle[PosisiSelPlaylist-1];
-					PlayListPath[PosisiSelPlaylist-1] = TMP001;
-					PlayListTitle[PosisiSelPlaylist-1] = TMP002;
+					PlayListPath[PosisiSelPlaylist-1] = TMPPath;
+					PlayListTitle[PosisiSelPlaylist-1] = TMPTitle;
 				}
 			}else if (Kode == KEY_NUM1)
 			{
@@ -853,12 +853,12 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 					if(PlayedListINT==PosisiSelPlaylist) PlayedListINT--;
 					else if(PlayedListINT==PosisiSelPlaylist-1) PlayedListINT++;
 					PosisiSelPlaylist--;
-					String TMP001 = PlayListPath[PosisiSelPlaylist];
-					String TMP002 = PlayListTitle[PosisiSelPlaylist];
+					String TMPPath = PlayListPath[PosisiSelPlaylist];
+					String TMPTitle = PlayListTitle[PosisiSelPlaylist];
 					PlayListPath[PosisiSelPlaylist] = PlayListPath[PosisiSelPlaylist+1];
 					PlayListTitle[PosisiSelPlaylist] = PlayListTitle[PosisiSelPlaylist+1];
-					PlayListPath[PosisiSelPlaylist+1] = TMP001;
-					PlayListTitle[PosisiSelPlaylist+1] = TMP002;
+					PlayListPath[PosisiSelPlaylist+1] = TMPPath;
+					PlayListTitle[PosisiSelPlaylist+1] = TMPTitle;
 				}
 			}else if (Kode == -1)
 			{
@@ -1438,9 +1438,9 @@ TextBox NewPlaylistName;
 					}else if (JumlahLISTED==0)
 					{
 						IsErrorLISTED = true;
-						Alert ALT33 = new Alert("Info!");
-						ALT33.setString("Please Select First a File!.");
-						Tampilan.setCurrent(ALT33, FileList);
+						Alert ALTInfo = new Alert("Info!");
+						ALTInfo.setString("Please Select First a File!.");
+						Tampilan.setCurrent(ALTInfo, FileList);
 					}
 
 					if(!IsErrorLISTED)
