@@ -38,8 +38,7 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 
 public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,PlayerListener
 {
-	static
-	private TormeTia_2 MainModule = null;
+	private static TormeTia_2 MainModule = null;
 
 // === Init ===
 	String CurrentDir = "";
@@ -291,7 +290,6 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			// partisi root
 
 			boolean AdaMMC = false;
-			int JumlahAda = 0;
 			try{
 				AdaMMC  = File.isDirectory("4:/");
 			}catch(IOException e){
@@ -720,7 +718,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			KanvasHeight  = 176-KanvasHeight;
 		}
 
-		g.translate(0,0-KanvasHeight);
+		g.translate(0,-KanvasHeight);
 
 		if(Posisi==0)
 		{
@@ -959,7 +957,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			}
 
 			// Button clicks and moving between buttons bring the view back to the top.
-			if((Kode == -26)||(Kode==-61)||(Kode == -26)||(Kode == -62))
+			if((Kode == -26)||(Kode==-61)||(Kode == -62))
 			{
 				PosisiGrafikBOTTOM  = false;
 			}
@@ -972,7 +970,6 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 
 	public void run()
 	{
-		int TickerTambahan  = 0;
 		Thread mythread = Thread.currentThread();
 		KanvasDitekanKey = System.currentTimeMillis();
 		while(KanvasThread == mythread)
@@ -995,7 +992,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 	public void MEDIA_Play(int NomorPlaylist)
 	{
 		// -1 means nothing is selected to play; it and an empty playlist are ignored.
-		if((BanyakPlayList>0)&&(!(NomorPlaylist==-1)))
+		if((BanyakPlayList>0)&&(NomorPlaylist!=-1))
 		{
 			// click list player
 			try{
@@ -1115,7 +1112,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 		PlayListPath = new String[BanyakPlayList];
 
 		TMPListTitle[IndexItem] = null;
-		TMPListTitle[IndexItem] = null;
+		TMPListPath[IndexItem] = null;
 
 		int KurangiTTT = 0;
 		if(BanyakPlayList>0)
@@ -1124,7 +1121,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 			// that many; deleting index 1 of [a,b,c] gives [a,c].
 			for(int i=0; i<BanyakPlayList+1; i++)
 			{
-				if (!(TMPListTitle[i]==null))
+				if (TMPListTitle[i]!=null)
 				{
 					PlayListTitle[i-KurangiTTT]=TMPListTitle[i];
 					PlayListPath[i-KurangiTTT]=TMPListPath[i];
@@ -1158,13 +1155,13 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
 						g.setColor(0x99AAAAAA);
 						g.drawRect(9, 71+j*18, 119, 16);
 
-						g.drawImage(IMGFilePlay, 0-1, 74+j*18, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(IMGFilePlay, -1, 74+j*18, Graphics.TOP | Graphics.LEFT);
 					}else{
-						g.drawImage(IMGFilePlayDisable, 0-1, 74+j*18, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(IMGFilePlayDisable, -1, 74+j*18, Graphics.TOP | Graphics.LEFT);
 					}
 					if(PlayedListINT==i)
 					{
-						g.drawImage(IMGPlayedList, 0-1, 74+j*18, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(IMGPlayedList, -1, 74+j*18, Graphics.TOP | Graphics.LEFT);
 						g.setColor(0x00FFCC66);
 					}else{
 						g.setColor(0x00FFFFFF);
@@ -1233,8 +1230,7 @@ TextBox NewPlaylistName;
 			// Once a load list exists, its selection replaces the active name.
 			AktifPlaylist = PlaylistLOAD.getString(PlaylistLOAD.getSelectedIndex());
 		}
-			String[]
-			PlayListTitleTMP = GetRecord("SPL_"+AktifPlaylist);
+			String[] PlayListTitleTMP = GetRecord("SPL_"+AktifPlaylist);
 			// GetRecord opens the store with create set, so an unknown name yields an empty
 			// playlist.
 			BanyakPlayList  = PlayListTitleTMP.length;
@@ -1424,8 +1420,7 @@ TextBox NewPlaylistName;
 							{
 								addToPlaylist(CurrentDir+"/"+FileList.getString(i), FileList.getString(i).substring(0,FileList.getString(i).length()-4));
 								MarkFile[i] = false;
-								String TMPSTR_LIST_SEL = FileList.getString(i);
-								FileList.set(i,TMPSTR_LIST_SEL,IMGfile);
+								FileList.set(i,FileList.getString(i),IMGfile);
 								JumlahLISTED++;
 							}
 					}
@@ -1452,7 +1447,7 @@ TextBox NewPlaylistName;
 				}else if ((command == List.SELECT_COMMAND)&&(screen==FileList))
 				{
 							int TMPSelIndex = FileList.getSelectedIndex();
-							String STRSelected = FileList.getString(FileList.getSelectedIndex());
+							String STRSelected = FileList.getString(TMPSelIndex);
 							if((!STRSelected.equalsIgnoreCase(".."))&&(!STRSelected.equalsIgnoreCase("My Stuff"))&&(!STRSelected.equalsIgnoreCase("MultiMedia Card")))
 							{
 								if(BoolDirList[TMPSelIndex])
@@ -1470,8 +1465,7 @@ TextBox NewPlaylistName;
 									BukaDirektoriIni = "/"+STRSelected;
 								}else{
 									MarkFile[TMPSelIndex] = !MarkFile[TMPSelIndex];
-									boolean FileIsMarked = MarkFile[TMPSelIndex];
-									if (FileIsMarked)
+									if (MarkFile[TMPSelIndex])
 									{
 										FileList.set(TMPSelIndex,STRSelected,IMGfileSel);
 									}else{
@@ -1518,7 +1512,6 @@ TextBox NewPlaylistName;
 			{
 				int TickerTambahan  = 0;
 				Thread mythread = Thread.currentThread();
-				long TimePress = System.currentTimeMillis();
 				while(TickerThread == mythread)
 				{
 
