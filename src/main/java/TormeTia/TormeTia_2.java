@@ -516,8 +516,7 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
    gWait.setColor(0);
    gWait.fillRect(0, 0, 132, 176);
    gWait.setColor(0x00FFFFFF);
-   gWait.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.
-    SIZE_SMALL));
+   gWait.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
    if (TitleTicker.length() > 20)
    {
 	// Short titles are centred at x 66, half of 132.
@@ -566,12 +565,9 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
    Thread mythread = Thread.currentThread();
    long TickerTambahan = 0;
    while (ScreenSaverThread == mythread) {
-    if (Tampilan.getCurrent() ==
-     ScreenSaver) {
-     if (!StringJAMScreenSaver.equalsIgnoreCase(
-      StringTime())) {
-      StringJAMScreenSaver =
-       StringTime();
+    if (Tampilan.getCurrent() == ScreenSaver) {
+     if (!StringJAMScreenSaver.equalsIgnoreCase(StringTime())) {
+      StringJAMScreenSaver = StringTime();
       ScreenSaver.repaint();
      } else {
       if (KeyIsPressed) {
@@ -583,18 +579,10 @@ public class TormeTia_2 extends MIDlet implements CommandListener,Runnable,Playe
        }
       } else if (Posisi == 1) {
        if (TitleTicker.length() > 20) {
-        if (TickerScheduled +
-         50 + TickerTambahan <
-         System.currentTimeMillis()) {
-         IsTickerUpdate =
-          true;
-         TickerScheduled =
-          System.
-         currentTimeMillis();
-         int PanjangWidth =
-          TitleTicker.
-         length() *
-         6;
+        if (TickerScheduled + 50 + TickerTambahan < System.currentTimeMillis()) {
+         IsTickerUpdate = true;
+         TickerScheduled = System.currentTimeMillis();
+         int PanjangWidth = TitleTicker.length() * 6;
          TickerTambahan = 0;
          if (!TickerDirection) {
           // Here the visible width is 132 pixels, so a 30-character title reverses once the
